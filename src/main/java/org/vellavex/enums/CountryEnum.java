@@ -1,0 +1,5 @@
+package org.vellavex.enums;
+
+public enum CountryEnum {
+    NG, UK
+}

@@ -1,0 +1,4 @@
+package org.vellavex.exceptions;
+
+public class AppException {
+}
