@@ -15,7 +15,7 @@ public class RedisUtil implements IRedisUtil {
     private RedisTemplate redisTemplate;
     private String uniqueIdentifier;
 
-    RedisUtil(RedisTemplate redisTemplate, @NotBlank String uniqueIdentifier){
+    public RedisUtil(RedisTemplate redisTemplate, @NotBlank String uniqueIdentifier){
         this.redisTemplate = redisTemplate;
         this.uniqueIdentifier = uniqueIdentifier;
     }

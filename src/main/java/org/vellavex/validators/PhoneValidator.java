@@ -9,7 +9,7 @@ import org.vellavex.interfaces.IPhoneNumberUtils;
 
 public class PhoneValidator implements ConstraintValidator<ValidPhone, String> {
     private final IPhoneNumberUtils iPhoneNumberUtils = new PhoneNumberUtils();
-    PhoneValidator() {
+    public PhoneValidator() {
     }
 
     @Override

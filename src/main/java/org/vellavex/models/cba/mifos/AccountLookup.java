@@ -1,4 +1,4 @@
-package org.vellavex.models.cba.mifos.lookup;
+package org.vellavex.models.cba.mifos;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -8,10 +8,13 @@ import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 
+import org.vellavex.models.cba.mifos.lookup.ClientTierInformationResponse;
+import org.vellavex.models.cba.mifos.lookup.LevelLimitInfo;
+
 @Getter
 @Setter
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class LookupRes {
+public class AccountLookup {
     @JsonProperty("bvn")
     private String bvn;
     @JsonProperty("accountNo")

@@ -1,0 +1,7 @@
+package org.vellavex.exceptions;
+
+public class CustomException extends Exception {
+    public CustomException(String message) {
+        super(message);
+    }
+}

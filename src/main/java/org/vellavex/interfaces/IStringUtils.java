@@ -1,0 +1,4 @@
+package org.vellavex.interfaces;
+
+public interface IStringUtils {
+}
