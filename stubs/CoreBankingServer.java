@@ -125,7 +125,6 @@ public class CoreBankingServer {
                 Account from = account(body.path("fromAccountId").asText());
                 Account to = account(body.path("toAccountId").asText());
                 BigDecimal amount = amount(body);
-                checkDebit(from, amount);
                 checkCredit(to);
                 transact(from, "withdrawal", amount);
                 transact(to, "deposit", amount);

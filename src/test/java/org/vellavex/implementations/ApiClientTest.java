@@ -1,6 +1,7 @@
 package org.vellavex.implementations;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -64,7 +65,7 @@ class ApiClientTest {
 
         assertEquals("application/x-www-form-urlencoded", server.takeRequest().getHeader("Content-Type"));
         assertEquals(404, response.getStatusCode());
-        assertEquals(false, response.isSuccessful());
+        assertFalse(response.isSuccessful());
         assertEquals("Client Error", response.getResponseEntity().getKey());
         assertEquals("missing", response.getResponseEntity().getValue());
     }
