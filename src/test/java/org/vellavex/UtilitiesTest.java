@@ -65,6 +65,7 @@ class UtilitiesTest {
         assertFalse(util.isValid("0803 123 4567"));
         assertFalse(util.isValid("+23408031234567"));
         assertFalse(util.isValid(null));
+        assertTrue(util.isValid("08031234567", CountryEnum.NG));
         assertFalse(util.isValid("08031234567", CountryEnum.UK));
     }
 
@@ -83,6 +84,7 @@ class UtilitiesTest {
         assertEquals("value", VStringUtils.ternaryCheck("value", "fallback"));
         assertEquals("fallback", VStringUtils.ternaryCheck(null, "fallback"));
         assertEquals("fallback", VStringUtils.ternaryCheck(" ", "fallback"));
+        assertEquals("5", VStringUtils.ternaryCheck(5, "fallback"));
         String[] values = {"a", ""};
         assertEquals("a", VStringUtils.ternaryCheck(values, 0, "fallback"));
         assertEquals("fallback", VStringUtils.ternaryCheck(values, 1, "fallback"));
@@ -107,7 +109,7 @@ class UtilitiesTest {
         Map<Object, List<Item>> groups = PojoUtil.groupListBy(List.of(a, b, c), "status");
         assertEquals(List.of(a, c), groups.get("open"));
         assertEquals(List.of(b), groups.get("closed"));
-        assertEquals(List.of(a, b, c), PojoUtil.groupListBy(List.of(a, b, c), "missing").get("Missing"));
+        assertThrows(IllegalArgumentException.class, () -> PojoUtil.groupListBy(List.of(a, b, c), "missing"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.tuple.Pair;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -138,7 +139,7 @@ public class ApiClient {
     }
 
     private boolean isValidHttpMethod(String httpMethod) {
-        return Arrays.asList("POST", "PUT", "GET", "PATCH").contains(httpMethod);
+        return Arrays.asList("POST", "PUT", "GET", "PATCH").contains(StringUtils.upperCase(httpMethod));
     }
 
     private Request buildRequest(String httpMethod, String url, Object... args) {

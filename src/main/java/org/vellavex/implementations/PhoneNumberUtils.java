@@ -1,12 +1,13 @@
 /*
- * Validates phone numbers against two precompiled regexes, but only when no country argument is
- * given. Passing any country makes isValid return false. networkProvider always returns an empty
+ * Validates Nigerian phone numbers against two precompiled regexes, when no country or NG is
+ * given. Any other country makes isValid return false. networkProvider always returns an empty
  * string.
  */
 package org.vellavex.implementations;
 
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.vellavex.enums.CountryEnum;
 import org.vellavex.interfaces.IPhoneNumberUtils;
@@ -24,7 +25,7 @@ public class PhoneNumberUtils implements IPhoneNumberUtils {
 
     @Override
     public boolean isValid(String phoneNumber, CountryEnum... country) {
-        if (country.length == 0) {
+        if (country.length == 0 || ArrayUtils.contains(country, CountryEnum.NG)) {
             return isNgValid(phoneNumber);
         }
         return false;

@@ -25,9 +25,8 @@ public class PojoUtil implements IPojoUtil {
     /**
      * Capitalises the first letter of groupBy and calls the public no-argument getter "get" +
      * name, so "status" calls getStatus(). An empty groupBy throws at substring before the list is
-     * read. If the getter lookup or call fails, the stack trace is printed and the item is grouped
-     * under the capitalised name, here "Status". A getter that returns null makes groupingBy throw
-     * NullPointerException.
+     * read. If the getter lookup or call fails, IllegalArgumentException is thrown. A getter that
+     * returns null makes groupingBy throw NullPointerException.
      */
     public static <T> Map<Object, List<T>> groupListBy(List<T> listOfObjects, String groupBy) {
         groupBy = groupBy.substring(0, 1).toUpperCase().concat(groupBy.substring(1));
@@ -37,9 +36,8 @@ public class PojoUtil implements IPojoUtil {
             try {
                 return m.getClass().getMethod("get".concat(finalGroupBy)).invoke(m);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("Cannot group by " + finalGroupBy, e);
             }
-            return finalGroupBy;
         }));
     }
 

@@ -10,8 +10,8 @@ import org.vellavex.interfaces.IStringUtils;
 
 public class VStringUtils implements IStringUtils {
     public static String ternaryCheck(Object value, String fallbackValue) {
-        // A non-blank value is cast to String, so only String values pass through.
-        return Objects.nonNull(value) && StringUtils.isNotBlank(value.toString()) ? (String) value : fallbackValue;
+        // A non-blank value is returned as its toString().
+        return Objects.nonNull(value) && StringUtils.isNotBlank(value.toString()) ? value.toString() : fallbackValue;
     }
 
     public static String ternaryCheck(String[] values, int index, String fallbackValue) {
