@@ -23,6 +23,7 @@ import okhttp3.Headers;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.vellavex.MessageContent;
 import org.vellavex.enums.CBACommand;
 import org.vellavex.exceptions.CustomException;
 import org.vellavex.interfaces.ICoreBankingProps;
@@ -85,7 +86,7 @@ public class CoreBankingOperations {
             );
             return getResponse(response);
         } catch (JsonProcessingException e) {
-            throw new CustomException("Bad Request");
+            throw new CustomException(MessageContent.badRequest);
         }
     }
 
@@ -101,7 +102,7 @@ public class CoreBankingOperations {
             );
             return getResponse(response);
         } catch (JsonProcessingException e) {
-            throw new CustomException("Bad Request");
+            throw new CustomException(MessageContent.badRequest);
         } catch (Exception e) {
             // Any other failure, including the RuntimeException thrown by getResponse on an
             // unreadable success body, is rethrown as a plain Exception carrying only the message,
@@ -123,7 +124,7 @@ public class CoreBankingOperations {
             );
             return getResponse(response);
         } catch (JsonProcessingException e) {
-            throw new CustomException("Bad Request");
+            throw new CustomException(MessageContent.badRequest);
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -144,7 +145,7 @@ public class CoreBankingOperations {
             );
             return getResponse(response);
         } catch (JsonProcessingException e) {
-            throw new CustomException("Bad Request");
+            throw new CustomException(MessageContent.badRequest);
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -164,7 +165,7 @@ public class CoreBankingOperations {
                 // The parse error message is dropped, and callers see only "Error occurred".
                 return objectMapper.readValue(response.getResponseEntity().getValue(), AccountLookup.class);
             } catch (JsonProcessingException ignored) {
-                throw new CustomException("Error occurred");
+                throw new CustomException(MessageContent.errorOccurred);
             }
         } else {
             // On a non-success exchange, the wrapper's key becomes the exception message.
@@ -195,7 +196,7 @@ public class CoreBankingOperations {
             try {
                 result = objectMapper.readValue(response.getResponseEntity().getValue(), LinkedHashMap.class);
             } catch (JsonProcessingException ignored) {
-                throw new CustomException("Error occurred");
+                throw new CustomException(MessageContent.errorOccurred);
             }
             // Only the "summary" object is kept, and a body without one yields an empty map. The
             // cast holds because Jackson reads untyped nested objects as LinkedHashMap, a HashMap
@@ -242,7 +243,7 @@ public class CoreBankingOperations {
             log.info("credit response:: " + res);
             return res;
         } catch (JsonProcessingException e) {
-            throw new CustomException("Bad Request");
+            throw new CustomException(MessageContent.badRequest);
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -267,7 +268,7 @@ public class CoreBankingOperations {
             }
             return res;
         } catch (JsonProcessingException e) {
-            throw new CustomException("Bad Request");
+            throw new CustomException(MessageContent.badRequest);
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -286,7 +287,7 @@ public class CoreBankingOperations {
             );
             return getResponse(response);
         } catch (JsonProcessingException e) {
-            throw new CustomException("Bad Request");
+            throw new CustomException(MessageContent.badRequest);
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -307,7 +308,7 @@ public class CoreBankingOperations {
             CoreBankingResponse res = getResponse(response);
             return res;
         } catch (JsonProcessingException e) {
-            throw new CustomException("Bad Request");
+            throw new CustomException(MessageContent.badRequest);
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -326,7 +327,7 @@ public class CoreBankingOperations {
             );
             return getResponse(response);
         } catch (JsonProcessingException e) {
-            throw new CustomException("Bad Request");
+            throw new CustomException(MessageContent.badRequest);
         } catch (Exception e) {
             throw new Exception(e.getMessage());
         }
@@ -348,7 +349,7 @@ public class CoreBankingOperations {
             try {
                 return objectMapper.readValue(response.getResponseEntity().getValue(), AccountLookup.class);
             } catch (JsonProcessingException e) {
-                throw new CustomException("Error occurred");
+                throw new CustomException(MessageContent.errorOccurred);
             }
         } else {
             throw new CustomException(response.getResponseEntity().getKey());
