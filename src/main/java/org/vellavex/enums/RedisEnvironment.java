@@ -1,9 +1,7 @@
 package org.vellavex.enums;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Optional;
-import java.util.stream.Collectors;
 
 public enum RedisEnvironment {
     DEVELOPMENT(3),PRODUCTION(4),STAGING(5);
@@ -11,10 +9,9 @@ public enum RedisEnvironment {
     final int dbIndex;
 
     public static Optional<RedisEnvironment> getInstance(String value) {
-        List<RedisEnvironment> correspondingRedisEnv = Arrays.stream(RedisEnvironment.values())
+        return Arrays.stream(RedisEnvironment.values())
                 .filter(redisEnvironment -> redisEnvironment.name().equalsIgnoreCase(value))
-                .collect(Collectors.toList());
-        return correspondingRedisEnv.stream().findFirst();
+                .findFirst();
     }
 
     public int getDbIndex() {

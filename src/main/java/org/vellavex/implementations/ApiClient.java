@@ -59,19 +59,16 @@ public class ApiClient {
     }
 
     public static Headers.Builder makeJsonContentHeaders() {
-        Headers.Builder headers = new Headers.Builder();
-        return headers.add("Content-Type", "application/json");
+        return new Headers.Builder().add("Content-Type", "application/json");
     }
 
     public static Headers.Builder basicAuthedHeader(String username, String password) {
-        Headers.Builder headerBuilder = new Headers.Builder();
         String basicAuthed = Credentials.basic(username, password);
-        return headerBuilder.add("Authorization", basicAuthed);
+        return new Headers.Builder().add("Authorization", basicAuthed);
     }
 
     public static Headers.Builder bearerAuthedHeader(Supplier<String> tokenSupplier) {
-        Headers.Builder headerBuilder = new Headers.Builder();
-        return headerBuilder.add("Authorization", tokenSupplier.get());
+        return new Headers.Builder().add("Authorization", tokenSupplier.get());
     }
 
     public OkHttpClient create() {
@@ -131,8 +128,7 @@ public class ApiClient {
         Request request = buildRequest(httpMethod, url, args);
 
         try (Response response = client.newCall(request).execute()) {
-            ResponseWrapper responseWrapper = handleResponse(response);
-            return responseWrapper;
+            return handleResponse(response);
         } catch (Exception e) {
             return buildErrorResponse(e);
         }
@@ -237,11 +233,10 @@ public class ApiClient {
             ResponseBody responseBody = response.body();
             String responseString = responseBody.string();
             writeResponseToLog(responseString);
-            ResponseWrapper responseWrapper = ResponseWrapper.builder()
+            return ResponseWrapper.builder()
                     .statusCode(response.code())
                     .responseEntity(Pair.of(response.message(), responseString))
                     .build();
-            return responseWrapper;
 
         } catch (Exception e) {
             log.error("Exception", e);

@@ -305,8 +305,7 @@ public class CoreBankingOperations {
                             accountId, transactionId, command.getText()),
                     objectMapper.writeValueAsString(load), headers(iCoreBankingProps)
             );
-            CoreBankingResponse res = getResponse(response);
-            return res;
+            return getResponse(response);
         } catch (JsonProcessingException e) {
             throw new CustomException(MessageContent.badRequest);
         } catch (Exception e) {

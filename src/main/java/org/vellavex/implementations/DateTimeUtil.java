@@ -41,8 +41,7 @@ public class DateTimeUtil implements IDateTimeUtil {
             // over into the next unit instead of failing. parse(String) also accepts text that
             // merely begins with a match.
             Date date = originalFormat.parse(dateToFormat);
-            String formattedDate = targetFormat.format(date);
-            return formattedDate;
+            return targetFormat.format(date);
         } catch (ParseException | NullPointerException | IllegalArgumentException ex) {
             // A null pattern or input raises NullPointerException, a malformed pattern raises
             // IllegalArgumentException, and unparseable text raises ParseException. All three
@@ -58,8 +57,7 @@ public class DateTimeUtil implements IDateTimeUtil {
     public String convertDateFormat(String toFormat, Date dateToFormat) throws NullPointerException, IllegalArgumentException, CustomException {
         try {
             DateFormat targetFormat = new SimpleDateFormat(toFormat);
-            String formattedDate = targetFormat.format(dateToFormat);
-            return formattedDate;
+            return targetFormat.format(dateToFormat);
         } catch (NullPointerException | IllegalArgumentException ex) {
             throw new CustomException("Wrong date format parsed - " + ex.getMessage());
         }
