@@ -123,7 +123,7 @@ public class DateTimeUtil implements IDateTimeUtil {
     }
 
     @Override
-    public LocalDateTime addMinutesToNowDate(Integer somMinutes) throws ParseException {
+    public LocalDateTime addMinutesToNowDate(Integer minutes) throws ParseException {
         throw new UnsupportedOperationException(NOT_AVAILABLE);
     }
 

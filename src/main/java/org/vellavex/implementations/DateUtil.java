@@ -98,7 +98,7 @@ public class DateUtil implements IDateTimeUtil {
      * Returns null rather than a time offset from now, and throws nothing.
      */
     @Override
-    public LocalDateTime addMinutesToNowDate(Integer somMinutes) throws ParseException {
+    public LocalDateTime addMinutesToNowDate(Integer minutes) throws ParseException {
         return null;
     }
 

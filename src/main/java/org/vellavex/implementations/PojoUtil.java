@@ -57,7 +57,7 @@ public class PojoUtil implements IPojoUtil {
     }
 
     @Override
-    public <T> List<T> mergeList(List<List<T>> y) {
+    public <T> List<T> mergeList(List<List<T>> lists) {
         return null;
     }
 

@@ -25,6 +25,6 @@ public interface IDateTimeUtil {
     LocalDateTime getTodayMidnight();
     LocalDateTime getFirstMidnightOfTheMonth(Month... month);
     LocalDateTime getFirstMidnightOfTheYear(Year... year);
-    LocalDateTime addMinutesToNowDate(Integer somMinutes) throws ParseException;
+    LocalDateTime addMinutesToNowDate(Integer minutes) throws ParseException;
     LocalDateTime convertDateToString(LocalDate date, DateFormat... format);
 }

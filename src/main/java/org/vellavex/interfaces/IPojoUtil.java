@@ -10,7 +10,7 @@ public interface IPojoUtil {
     <T> T convertObjectToAny(Object object, Class<T> returnClass);
     List<Pair<String, Object>> getNonEmptyFields(Object object, Class classToConvertTo);
     String getRandomString(String delimiter, String... prefix);
-    <T> List<T> mergeList(List<List<T>> y);
+    <T> List<T> mergeList(List<List<T>> lists);
     Integer getRandomInt(int maxNum);
     String removeNonDigitsChars(CharSequence input);
 }

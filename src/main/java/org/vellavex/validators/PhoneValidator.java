@@ -13,7 +13,7 @@ public class PhoneValidator implements ConstraintValidator<ValidPhone, String> {
     }
 
     @Override
-    public boolean isValid(String s, ConstraintValidatorContext constraintValidatorContext) {
-        return iPhoneNumberUtils.isValid(s);
+    public boolean isValid(String phoneNumber, ConstraintValidatorContext constraintValidatorContext) {
+        return iPhoneNumberUtils.isValid(phoneNumber);
     }
 }

@@ -9,7 +9,7 @@ public class VCompletableFuture<T> extends CompletableFuture<T> {
 
     private static final Logger log = LoggerFactory.getLogger(VCompletableFuture.class);
     public static void asyncRun(Runnable runnable) {
-        runAsync(runnable).handle((msg, ex) -> {
+        runAsync(runnable).handle((result, ex) -> {
             if (ex != null) {
                 log.error("== ERROR OCCURRED: ", ex);
             }
@@ -21,7 +21,7 @@ public class VCompletableFuture<T> extends CompletableFuture<T> {
         return supplyAsync(() -> {
             runnable.run();
             return null;
-        }).handle((msg, ex) -> {
+        }).handle((result, ex) -> {
             if (ex != null) {
                 log.error("== ERROR OCCURRED: ", ex);
             }
